@@ -1,0 +1,9 @@
+package FenneLix;
+
+/**
+ * Adds no members to DataProvider and serves as a distinct type.
+ */
+public interface RecordSource extends DataProvider
+{
+
+}
