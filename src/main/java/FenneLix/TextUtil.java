@@ -76,12 +76,12 @@ class TextUtil
         return encodeBase64( encodeString(s, UTF8) );
     }
 
-    /** Use Base64Encoder to encode a buffer. */
+    /** Base64-encode a buffer. */
     public static String encodeBase64(byte[] buf)
     {
         // Null and zero-length buffers both give "", so callers cannot tell them apart.
         return (buf == null || buf.length <= 0)
-            ? "" : new sun.misc.BASE64Encoder().encode(buf);
+            ? "" : Base64Util.encode(buf);
     }
 
     /**

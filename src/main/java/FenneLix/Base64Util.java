@@ -1,0 +1,17 @@
+package FenneLix;
+
+/** Base64 and character helpers (static methods) */
+class Base64Util
+{
+    /** Base64 of a buffer, on one line */
+    public static String encode(byte[] buf)
+    {
+        return java.util.Base64.getEncoder().encodeToString(buf);
+    }
+
+    /** Bytes of Base64 text; line breaks are allowed */
+    public static byte[] decode(String text)
+    {
+        return java.util.Base64.getMimeDecoder().decode(text);
+    }
+}
