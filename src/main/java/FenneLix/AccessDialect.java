@@ -117,8 +117,8 @@ class AccessDialect extends SqlDialect
 				if( nullOutOfRangeDates() )
 					value = null;
 				else
-					throw new DialectException( MessageFormatter.format( "Value [{0}] does not fall within the expected range,", new Object[] {
-						"value.ToString()"
+					throw new DialectException( java.text.MessageFormat.format( "Value [{0}] does not fall within the expected range,", new Object[] {
+						value.toString()
 					} ) );
 		}
 		return value;
@@ -168,9 +168,9 @@ class AccessDialect extends SqlDialect
 			{
 				if( !rs.next() )
 					break;
-				// Column 9 is INDEX_NAME, which is null for table-statistic rows, so those rows
+				// Column 6 is INDEX_NAME, which is null for table-statistic rows, so those rows
 				// are skipped.
-				String index = rs.getString( 9 );
+				String index = rs.getString( 6 );
 				if( index != null )
 					names.add( index );
 			} while( true );
