@@ -62,9 +62,9 @@ public class DsaSignature extends DsaAlgorithm {
                .mod(this.subgroupOrder);
             byte[] rBytes = CryptoUtil.toUnsignedBytes(r);
             byte[] sBytes = CryptoUtil.toUnsignedBytes(s);
-            byte[] signature = new byte[rBytes.length + sBytes.length];
-            System.arraycopy(rBytes, 0, signature, 0, rBytes.length);
-            System.arraycopy(sBytes, 0, signature, rBytes.length, sBytes.length);
+            byte[] signature = new byte[40];
+            System.arraycopy(rBytes, 0, signature, 20 - rBytes.length, rBytes.length);
+            System.arraycopy(sBytes, 0, signature, 40 - sBytes.length, sBytes.length);
             return signature;
          }
       } else {
