@@ -57,7 +57,7 @@ public class PrintTag implements Renderable
         {
             // Every failure, from rendering or from either write, is rewrapped with this element
             // attached.
-            throw new RenderException("rsb:print", ExceptionMessages.getMessage(e), element);
+            throw new RenderException("rsb:print", ExceptionUtil.getMessage(e), element);
         }
     }
 

@@ -1,0 +1,6 @@
+package FenneLix;
+
+/** Marker type that other types extend */
+public interface EventHandler
+{
+}

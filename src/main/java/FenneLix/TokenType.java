@@ -1,0 +1,7 @@
+package FenneLix;
+
+/** Kinds of token that a PullParser reads */
+enum TokenType
+{
+    Comment, Whitespace, Quoted, Parameter, Word, Symbol
+}
