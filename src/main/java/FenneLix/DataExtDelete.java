@@ -68,7 +68,7 @@ public class DataExtDelete extends RequestBuilder {
       if (this.fieldName.equals("")) {
          throw new RequestException(999, "Field name cannot be empty.");
       } else {
-         xml = xml + "<DataExtName>" + XmlUtil.escapeXml(this.fieldName) + "</DataExtName>";
+         xml = xml + "<DataExtName>" + TextUtil.escapeXml(this.fieldName) + "</DataExtName>";
          if (this.objectType == 1) {
             xml = xml + "<ListDataExtType>" + (this.dataType.startsWith("Item") ? "Item" : this.dataType) + "</ListDataExtType>";
             xml = xml + "<ListObjRef><ListID>" + this.refId + "</ListID></ListObjRef>";
@@ -78,7 +78,7 @@ public class DataExtDelete extends RequestBuilder {
          }
 
          if (mode != 5) {
-            xml = xml + "<DataExtValue>" + XmlUtil.escapeXml(this.value) + "</DataExtValue>";
+            xml = xml + "<DataExtValue>" + TextUtil.escapeXml(this.value) + "</DataExtValue>";
          }
 
          return xml;

@@ -1,0 +1,6 @@
+package FenneLix;
+
+/** Empty base of the components */
+class ComponentBase
+{
+}
