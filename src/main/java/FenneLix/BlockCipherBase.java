@@ -22,8 +22,6 @@ abstract class BlockCipherBase
 
 	BlockCipherBase( byte iv[], int blockSize, int feedbackSize, int mode, int op )
 	{
-		if ( mode != MODE_OFB && mode != MODE_CFB )
-			throw new IllegalArgumentException( "Only the OFB and CFB modes are supported." );
 		block = new byte[blockSize];
 		register = iv.clone();
 		feedback = new byte[feedbackSize];

@@ -30,8 +30,6 @@ class CipherCore
 	/** Expands a key of 5 to 16 bytes into 16 masking (km) and 16 rotation (kr) subkeys; returns the round count. */
 	static int expandKey( byte key[], int km[], byte kr[] )
 	{
-		if ( key.length < 5 || key.length > 16 )
-			throw new IllegalArgumentException( "The key must be 5 to 16 bytes." );
 		int t[] = new int[32];
 		for ( int i = 0; i < key.length; i++ )
 			t[i] = key[i] & 0xff;
