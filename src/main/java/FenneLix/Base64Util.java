@@ -14,4 +14,11 @@ class Base64Util
     {
         return java.util.Base64.getMimeDecoder().decode(text);
     }
+
+    /** True for an XML media type (text/xml, application/xml, or one ending in +xml), parameters aside */
+    public static boolean isXmlType(String contentType)
+    {
+        String type = contentType.split(";")[0].trim().toLowerCase();
+        return type.endsWith("/xml") || type.endsWith("+xml");
+    }
 }

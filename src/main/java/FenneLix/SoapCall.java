@@ -247,6 +247,10 @@ public class SoapCall extends SoapTransport {
 		return soapVersion;
 	}
 
+	public void setSoapVersion(int value) throws SoapException {
+		soapVersion = value;
+	}
+
 	public String getXmlSubtree() {
 		return xmlDocument.getSubtree();
 	}
