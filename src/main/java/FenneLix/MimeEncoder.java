@@ -130,6 +130,10 @@ class MimeEncoder extends Base64Util
         final int end = pos + data.length;
         if (end > limit) {
             final int breakAt = Math.max(sb.lastIndexOf(Base64Util.SPACE), sb.lastIndexOf(Base64Util.TAB));
+            // With no blank to break at, the line stays as it is.
+            if (breakAt < 0) {
+                return end;
+            }
             for (int i = breakAt - 1; i > 0; --i) {
                 final byte value = sb.byteAt(i);
                 if (value == 10 || value == 13) {
