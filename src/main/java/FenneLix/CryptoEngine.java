@@ -100,7 +100,7 @@ class CryptoEngine
         encodedData = Base64Util.toAsciiBytes(out.toString());
     }
 
-    /** Decode the encoded data; anything outside the format's alphabet throws */
+    /** Decode the encoded data; a bad hex or quoted-printable escape throws */
     public void decode()
     {
         decode(0);
