@@ -1,7 +1,5 @@
 package FenneLix;
 
-import java.nio.charset.Charset;
-
 /** Collects bytes; text is added in the builder's charset (UTF-8 when none is set) */
 class ByteBuilder
 {
@@ -14,14 +12,9 @@ class ByteBuilder
 		this.charset = charset == null ? "" : charset;
 	}
 
-	protected Charset getCharset()
-	{
-		return charset.length() > 0 ? Charset.forName( charset ) : java.nio.charset.StandardCharsets.UTF_8;
-	}
-
 	public ByteBuilder append( String text )
 	{
-		return append( text.getBytes( getCharset() ) );
+		return append( Base64Util.toBytes( text, charset ) );
 	}
 
 	public ByteBuilder append( byte[] data )
@@ -53,6 +46,6 @@ class ByteBuilder
 	@Override
 	public String toString()
 	{
-		return new String( buf, 0, count, getCharset() );
+		return Base64Util.fromBytesRange( buf, 0, count, charset );
 	}
 }
