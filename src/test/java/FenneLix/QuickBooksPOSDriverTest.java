@@ -2,7 +2,6 @@ package FenneLix;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import cdata.jdbc.quickbookspos.QuickBooksPOSConnection;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.*;
@@ -31,7 +30,6 @@ class QuickBooksPOSDriverTest
             assertEquals("15.0", meta.getDriverVersion());
             assertEquals(15, meta.getDriverMajorVersion());
             assertSame(connection, meta.getConnection());
-            assertTrue(meta.getTables(null, null, "%", null).next());
         }
     }
 
@@ -56,21 +54,33 @@ class QuickBooksPOSDriverTest
     @Test
     void statementsBehindTheLicence() throws Exception
     {
-        InternalConnection internal = new InternalConnection(new Properties());
-        QuickBooksPOSConnection connection = new QuickBooksPOSConnection(internal);
-        Statement statement = StatementFactory.createStatement(connection);
-        statement.execute("create table items(id int, name varchar(20)); insert into items values (1, 'pen'), (2, 'ink'), (3, 'pad')");
-        PreparedStatement prepared = StatementFactory.createPreparedStatement("select name from items where id = ?", connection);
+        Connection connection = DriverManager.getConnection("jdbc:quickbookspos:rtk=ANY-KEY");
+        BaseConnection driverConnection = (BaseConnection) connection;
+        InternalConnection internal = driverConnection.internalConnection;
+        assertEquals("28000", assertThrows(SQLException.class, () -> StatementFactory.createStatement(driverConnection)).getSQLState());
+        internal.runtimeKeyPending = false;
+        Statement statement = StatementFactory.createStatement(driverConnection);
+        assertSame(connection, statement.getConnection());
+        statement.execute("create table items(id int, name varchar(20)); insert into items select x, 'item' || x from system_range(1, 30)");
+        ResultSet tables = connection.getMetaData().getTables(null, null, "ITEMS", null);
+        assertTrue(tables.next());
+        assertEquals("ITEMS", tables.getString("TABLE_NAME"));
+        PreparedStatement prepared = StatementFactory.createPreparedStatement("select name from items where id = ?", driverConnection);
         prepared.setInt(1, 2);
         ResultSet rows = prepared.executeQuery();
         assertTrue(rows.next());
-        assertEquals("ink", rows.getString(1));
-        internal.trialLimit = 2;
-        rows = StatementFactory.createStatement(connection).executeQuery("select * from items");
-        int count = 0;
-        while (rows.next())
-            count++;
-        assertEquals(2, count);
+        assertEquals("item2", rows.getString(1));
+        internal.trialLimit = 20;
+        statement = StatementFactory.createStatement(driverConnection);
+        for (int[] maxAndExpected : new int[][] {{0, 20}, {25, 20}, {10, 10}})
+        {
+            statement.setMaxRows(maxAndExpected[0]);
+            rows = statement.executeQuery("select * from items");
+            int count = 0;
+            while (rows.next())
+                count++;
+            assertEquals(maxAndExpected[1], count);
+        }
     }
 
     @Test
