@@ -342,9 +342,9 @@ class MimeEncoder extends Base64Util
                 break;
             }
             final String between = str.substring(pos, start - 2);
-            // Once something has been decoded, text between encoded words is trimmed, so the blank
-            // between two adjacent words disappears.
-            result = result + ((result.length() > 0) ? between.trim() : between);
+            // Text between two encoded words is dropped when it is all blank (RFC 2047); text
+            // beside plain text is kept as written.
+            result = result + ((pos > 0 && between.trim().length() == 0) ? "" : between);
             int charsetEnd = str.indexOf("?", start);
             if (charsetEnd == -1) {
                 break;
@@ -381,10 +381,6 @@ class MimeEncoder extends Base64Util
             }
             catch (Exception ex) {}
             pos += 2;
-            // A single space directly after an encoded word is skipped.
-            if (str.indexOf(" ", pos) == pos) {
-                ++pos;
-            }
         }
         final String partlyDecoded = result + str.substring(pos);
         String decoded = "";

@@ -161,7 +161,7 @@ public class SoapTransport {
 		onReceive("", 1, responseContentType, "");
 		if (!Base64Util.isXmlType(responseContentType)) return;
 		try {
-			fireElement(XmlNode.parse(new String(responseBytes, "UTF-8")), "");
+			fireElement(XmlNode.parse(responseBytes), "");
 		}
 		catch (Exception ex) {
 			// No events for a response that does not parse: the subclass's own parse reports it.

@@ -62,14 +62,13 @@ class XmlDocument {
 
 	/**
 	 * Parses a document; the top is then the current node.
-	 * @param text the XML text, or Base64 of its UTF-8 bytes when isXml is false
+	 * @param text the XML text, or Base64 of its bytes (in the encoding the document declares) when isXml is false
 	 */
 	@SuppressWarnings("unchecked")
 	public void parse(String text, boolean isXml) throws SoapException {
 		reset();
 		try {
-			if (!isXml) text = new String(Base64Util.decode(text), "UTF-8");
-			top.addChild(XmlNode.parse(text));
+			top.addChild(isXml ? XmlNode.parse(text) : XmlNode.parse(Base64Util.decode(text)));
 		}
 		catch (Exception ex) {
 			throw new SoapException(101, "XML parse error: " + ExceptionUtil.getMessage(ex));

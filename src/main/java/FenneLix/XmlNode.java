@@ -81,10 +81,21 @@ public class XmlNode
 	/** Parse a whole document (namespace-aware) and return its root element */
 	public static XmlNode parse( String xml ) throws Exception
 	{
+		return parse( new org.xml.sax.InputSource( new java.io.StringReader( xml ) ) );
+	}
+
+	/** Parse a whole document from its bytes, in the encoding that the document declares */
+	public static XmlNode parse( byte[] xml ) throws Exception
+	{
+		return parse( new org.xml.sax.InputSource( new java.io.ByteArrayInputStream( xml ) ) );
+	}
+
+	private static XmlNode parse( org.xml.sax.InputSource source ) throws Exception
+	{
 		final XmlNode[] top = { new XmlNode( "", "", "" ) };
 		javax.xml.parsers.SAXParserFactory factory = javax.xml.parsers.SAXParserFactory.newInstance();
 		factory.setNamespaceAware( true );
-		factory.newSAXParser().parse( new org.xml.sax.InputSource( new java.io.StringReader( xml ) ),
+		factory.newSAXParser().parse( source,
 			new org.xml.sax.helpers.DefaultHandler()
 			{
 				XmlNode current = top[0];

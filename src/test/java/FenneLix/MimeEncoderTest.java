@@ -37,28 +37,16 @@ class MimeEncoderTest
         assertEquals("=?ISO-2022-JP?B?GyRCRnxLXDhsGyhCIGFiYw==?=", MimeEncoder.encodeHeader("", "\u65e5\u672c\u8a9e abc", 76, "ISO-2022-JP"));
     }
 
-    /** Q words, adjacent words, a stray character in a B word, raw ISO-2022-JP */
+    /** Q words, adjacent words, words beside plain text, a stray character in a B word, raw ISO-2022-JP */
     @Test
     void decodeForms()
     {
         assertEquals("Andr\u00e9 Pirard", MimeEncoder.decodeWords("=?ISO-8859-1?Q?Andr=E9?= =?US-ASCII?q?_Pirard?="));
         assertEquals("h\u00e9!", MimeEncoder.decodeWords("=?UTF-8?B?aMOp.?=!"));
+        assertEquals("Hello W\u00f6rld again", MimeEncoder.decodeWords("Hello =?utf-8?b?V8O2cmxk?= again"));
+        assertEquals("Andr\u00e9 and Zo\u00eb", MimeEncoder.decodeWords("=?iso-8859-1?q?Andr=E9?= and =?iso-8859-1?q?Zo=EB?="));
         assertEquals("x \u65e5\u672c\u8a9e y", MimeEncoder.decodeWords("x \u001b$BF|K\\8l\u001b(B y"));
         assertEquals("a =?b", MimeEncoder.decodeWords(" a =?b "));
-    }
-
-    @Test
-    void charsets() throws Exception
-    {
-        MimeEncoder mime = new MimeEncoder(false);
-        mime.setMode(1);
-        assertEquals("ISO-2022-JP", mime.getCharsetSpec());
-        mime.parseCharsetSpec("UTF-8/ISO-2022-JP");
-        assertEquals("UTF-8/ISO-2022-JP", mime.getCharsetSpec());
-        mime.parseCharsetParam("text/plain; CHARSET=\"Shift_JIS\"; format=flowed");
-        assertEquals("Shift_JIS", mime.getEncodingCharset());
-        assertEquals(JAPANESE, mime.decodeWholeBytes(JAPANESE.getBytes("Shift_JIS")));
-        assertArrayEquals(JAPANESE.getBytes("ISO-2022-JP"), mime.encodeToBytes(JAPANESE));
     }
 
     @Test

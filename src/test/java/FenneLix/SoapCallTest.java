@@ -126,4 +126,30 @@ class SoapCallTest
 		assertEquals("/Envelope/Body/EchoResponse/a", call.getXmlNodeXpath());
 		assertEquals("1", call.getXmlNodeText());
 	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	void responseInItsOwnCharset() throws Exception {
+		com.sun.net.httpserver.HttpServer latin = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		latin.createContext("/soap", exchange -> {
+			byte[] out = ("<?xml version=\"1.0\" encoding=\"iso-8859-1\"?><e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+			    + "<e:Body><m:GetResponse xmlns:m=\"urn:t\"><city>Besan\u00e7on</city></m:GetResponse></e:Body></e:Envelope>").getBytes("ISO-8859-1");
+			exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=iso-8859-1");
+			exchange.sendResponseHeaders(200, out.length);
+			exchange.getResponseBody().write(out);
+			exchange.close();
+		});
+		latin.start();
+		Vector contents = new Vector();
+		SoapCall call = call(java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {SoapListener.class},
+		    (proxy, method, args) -> method.getName().equals("onElement") ? contents.add(args[4]) : null), "Get");
+		call.setUrl("http://127.0.0.1:" + latin.getAddress().getPort() + "/soap");
+		try {
+			call.invoke();
+		} finally {
+			latin.stop(0);
+		}
+		assertEquals("Besan\u00e7on", call.getParameter("city"));
+		assertEquals("Besan\u00e7on", contents.lastElement());
+	}
 }
