@@ -169,9 +169,9 @@ class AccessDialect extends SqlDialect
 				if( !rs.next() )
 					break;
 				// Column 6 is INDEX_NAME, which is null for table-statistic rows, so those rows
-				// are skipped.
+				// are skipped. An index has a row for each of its columns and is listed once.
 				String index = rs.getString( 6 );
-				if( index != null )
+				if( index != null && !names.contains( index ) )
 					names.add( index );
 			} while( true );
 		}

@@ -1,6 +1,6 @@
 package FenneLix;
 
-/** A field holding one of numbered values; a response's true or false loads as 1 or 0 */
+/** A field holding one of numbered values; a response's true or false loads as 1 or 0, and 1 or 0 is written back as true or false */
 class EnumField extends IntField
 {
 	EnumField( QbEntity entity, int value, String name, String xmlName, int access, int add, int mod )
@@ -14,5 +14,13 @@ class EnumField extends IntField
 		if( text.trim().equals( "true" ) || text.trim().equals( "false" ) )
 			return Integer.valueOf( text.trim().equals( "true" ) ? 1 : 0 );
 		return super.fromText( text );
+	}
+
+	@Override
+	String toXml( int op )
+	{
+		if( getValue() == 0 || getValue() == 1 )
+			return "<" + xmlName + ">" + ( getValue() == 1 ) + "</" + xmlName + ">";
+		return super.toXml( op );
 	}
 }

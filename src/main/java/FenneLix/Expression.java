@@ -72,12 +72,13 @@ public class Expression
         int end = call.lastIndexOf(')');
         if (paren >= 0 && end > paren && call.substring(paren + 1, end).trim().length() > 0)
         {
-            String[] parts = call.substring(paren + 1, end).split(",");
+            // Commas inside quotes belong to their argument
+            String[] parts = call.substring(paren + 1, end).split(",(?=(?:'[^']*'|\"[^\"]*\"|[^'\"])*$)");
             for (int i = 0; i < parts.length; i++)
             {
                 String arg = parts[i].trim();
-                // Quoted arguments lose their quotes
-                if (arg.length() > 1 && (arg.charAt(0) == '\'' || arg.charAt(0) == '"'))
+                // Quoted arguments lose their quotes when the last character closes the first
+                if (arg.length() > 1 && (arg.charAt(0) == '\'' || arg.charAt(0) == '"') && arg.charAt(arg.length() - 1) == arg.charAt(0))
                     arg = arg.substring(1, arg.length() - 1);
                 args.add(arg);
             }

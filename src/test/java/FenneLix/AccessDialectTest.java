@@ -62,9 +62,9 @@ class AccessDialectTest
         try (Connection c = DriverManager.getConnection("jdbc:h2:mem:indexes"))
         {
             c.createStatement().execute("CREATE TABLE A(ID INT, CODE VARCHAR(9)); CREATE INDEX A_ID ON A(ID);"
-                + "CREATE UNIQUE INDEX A_CODE ON A(CODE); CREATE TABLE B(ID INT)");
+                + "CREATE UNIQUE INDEX A_CODE ON A(CODE); CREATE UNIQUE INDEX A_PAIR ON A(ID, CODE); CREATE TABLE B(ID INT)");
             AccessDialect dialect = new AccessDialect();
-            assertArrayEquals(new String[] { "A_CODE" }, dialect.getIndexNames(c, "A"));
+            assertArrayEquals(new String[] { "A_CODE", "A_PAIR" }, dialect.getIndexNames(c, "A"));
             assertArrayEquals(new String[0], dialect.getIndexNames(c, "B"));
         }
     }

@@ -3,6 +3,12 @@ package FenneLix;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.DSAPublicKeySpec;
+import java.util.Arrays;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -33,6 +39,20 @@ class DsaSignatureTest
             assertEquals(40, signature.length);
             assertTrue(signer.verify(hash, signature));
         }
+        // the JDK's own DSA accepts a signature, given as DER SEQUENCE { INTEGER r, INTEGER s }
+        byte[] signature = signer.signData(data);
+        byte[] r = new BigInteger(1, Arrays.copyOf(signature, 20)).toByteArray();
+        byte[] s = new BigInteger(1, Arrays.copyOfRange(signature, 20, 40)).toByteArray();
+        ByteArrayOutputStream der = new ByteArrayOutputStream();
+        der.write(new byte[] { 0x30, (byte) (4 + r.length + s.length), 2, (byte) r.length });
+        der.write(r);
+        der.write(new byte[] { 2, (byte) s.length });
+        der.write(s);
+        Signature jdk = Signature.getInstance("SHA1withDSA");
+        jdk.initVerify(KeyFactory.getInstance("DSA").generatePublic(new DSAPublicKeySpec(new BigInteger(1, full.y),
+            new BigInteger(1, full.p), new BigInteger(1, full.q), new BigInteger(1, full.g))));
+        jdk.update(data);
+        assertTrue(jdk.verify(der.toByteArray()));
         byte[] tampered = signer.signData(data);
         tampered[5] ^= 1;
         assertFalse(signer.verifyData(data, tampered));

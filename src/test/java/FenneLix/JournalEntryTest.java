@@ -42,7 +42,7 @@ class JournalEntryTest
 		entry.setTransactionDate( "2024-03-04" );
 		entry.setAdjustment( 1 );
 		entry.getLines().add( XmlNode.parse( "<JournalDebitLine>" + LINE + "</JournalDebitLine>" ) );
-		assertTrue( entry.addRequest().contains( "<JournalEntryAdd><TxnDate>2024-03-04</TxnDate><IsAdjustment>1</IsAdjustment>"
+		assertTrue( entry.addRequest().contains( "<JournalEntryAdd><TxnDate>2024-03-04</TxnDate><IsAdjustment>true</IsAdjustment>"
 			+ "<JournalDebitLine>" + LINE + "</JournalDebitLine></JournalEntryAdd>" ) );
 	}
 

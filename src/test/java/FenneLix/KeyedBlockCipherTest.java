@@ -27,21 +27,21 @@ class KeyedBlockCipherTest
 		}
 	}
 
-	/** CFB and OFB round trips over 23 bytes (not whole blocks), each side split across two calls at different places. */
+	/** CFB and OFB over 30 bytes (not whole blocks): known answers, each side split across two calls at different places. */
 	@Test
-	void roundTripsAcrossCalls() throws Exception
+	void knownAnswersAcrossCalls() throws Exception
 	{
-		byte key[] = hex( "00112233445566778899aabbccddeeff" ), iv[] = hex( "0001020304050607" );
-		byte plain[] = "Not a whole block count".getBytes( "US-ASCII" );
-		byte cfb[] = null;
-		for ( int mode : new int[] { BlockCipherBase.MODE_CFB, BlockCipherBase.MODE_OFB } )
+		byte key[] = hex( "0123456712345678234567893456789a" ), iv[] = hex( "f0e1d2c3b4a59687" );
+		byte plain[] = "CAST-128 in two feedback modes".getBytes( "US-ASCII" );
+		int modes[] = { BlockCipherBase.MODE_CFB, BlockCipherBase.MODE_OFB };
+		String expected[] = { "c2f894469bb6b3a8cbd5a9f4e1cd215a079b8fa46973a6f87635b1907a08",
+			"c2f894469bb6b3a871f8a5f15d286857b388607b522cce2c716d4c3253c1" };
+		for ( int i = 0; i < modes.length; i++ )
 		{
-			KeyedBlockCipher enc = new KeyedBlockCipher( key, iv, mode, BlockCipherBase.ENCRYPT );
+			KeyedBlockCipher enc = new KeyedBlockCipher( key, iv, modes[i], BlockCipherBase.ENCRYPT );
 			byte sealed[] = concat( enc.transform( Arrays.copyOf( plain, 5 ) ), enc.transform( Arrays.copyOfRange( plain, 5, plain.length ) ) );
-			assertFalse( Arrays.equals( plain, sealed ) || Arrays.equals( cfb, sealed ) );
-			cfb = sealed;
-			assertArrayEquals( sealed, new KeyedBlockCipher( key, iv, mode, BlockCipherBase.ENCRYPT ).transform( plain ) );
-			KeyedBlockCipher dec = new KeyedBlockCipher( key, iv, mode, BlockCipherBase.DECRYPT );
+			assertEquals( expected[i], HexFormat.of().formatHex( sealed ) );
+			KeyedBlockCipher dec = new KeyedBlockCipher( key, iv, modes[i], BlockCipherBase.DECRYPT );
 			byte opened[] = concat( dec.transform( Arrays.copyOf( sealed, 11 ) ), dec.transform( Arrays.copyOfRange( sealed, 11, sealed.length ) ) );
 			assertArrayEquals( plain, opened );
 		}

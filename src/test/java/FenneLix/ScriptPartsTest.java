@@ -65,8 +65,8 @@ class ScriptPartsTest
         String speed = chart + "300x150&cht=gom&chd=t:5&chl=Top+speed'>";
         assertEquals(speed + speed.replace("t:5", "t:6"), meter.buildMeterImages(new String[] { "5", "6" }, new String[] { "Top speed", "300", "150" }));
         PrintContext context = new PrintContext(new ByteArrayOutputStream(), null);
-        context.set("speed", "5");
-        assertEquals("<p>" + speed, print("<p>[speed | googlemeter('Top speed', 300, 150)]", "", context));
+        context.set("speed", "72");
+        assertEquals("<p>" + chart + "320x160&cht=gom&chd=t:72&chl=Speed%2C+km%2Fh'>", print("<p>[speed | googlemeter('Speed, km/h', 320, 160)]", "", context));
     }
 
     @Test
