@@ -17,10 +17,10 @@ class EnumField extends IntField
 	}
 
 	@Override
-	String toXml( int op )
+	String toText()
 	{
 		if( getValue() == 0 || getValue() == 1 )
-			return "<" + xmlName + ">" + ( getValue() == 1 ) + "</" + xmlName + ">";
-		return super.toXml( op );
+			return String.valueOf( getValue() == 1 );
+		return super.toText();
 	}
 }

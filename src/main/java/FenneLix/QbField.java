@@ -70,7 +70,13 @@ abstract class QbField
 
 	String toXml( int op )
 	{
-		return "<" + xmlName + ">" + TextUtil.escapeXml( String.valueOf( value ) ) + "</" + xmlName + ">";
+		return "<" + xmlName + ">" + TextUtil.escapeXml( toText() ) + "</" + xmlName + ">";
+	}
+
+	/** The text that the field's element holds for its value */
+	String toText()
+	{
+		return String.valueOf( value );
 	}
 
 	/** The value that an element's text holds */
