@@ -186,8 +186,13 @@ public class DsaSignature extends DsaAlgorithm {
                this.publicKey = new BigInteger(1, parameters.y);
             }
 
+            // Public-only parameters drop any earlier private key; a private key alone gives y = g^x mod p.
+            this.privateKey = null;
             if (parameters.x != null) {
                this.privateKey = new BigInteger(1, parameters.x);
+               if (parameters.y == null) {
+                  this.publicKey = this.generator.modPow(this.privateKey, this.prime);
+               }
             }
          } else {
             throw new CryptoException("Specified DSA parameters are invalid.");
@@ -241,6 +246,8 @@ public class DsaSignature extends DsaAlgorithm {
          throw new NullArgumentException("rgbSignature");
       } else if (this.generator == null) {
          throw new CryptoException("DSA parameters not set.");
+      } else if (signature.length < 40) {
+         return false;
       } else {
          byte[] rBytes = new byte[20];
          System.arraycopy(signature, 0, rBytes, 0, 20);
@@ -248,6 +255,9 @@ public class DsaSignature extends DsaAlgorithm {
          System.arraycopy(signature, 20, sBytes, 0, 20);
          BigInteger r = new BigInteger(1, rBytes);
          BigInteger s = new BigInteger(1, sBytes);
+         if (r.signum() == 0 || r.compareTo(this.subgroupOrder) >= 0 || s.signum() == 0 || s.compareTo(this.subgroupOrder) >= 0) {
+            return false;
+         }
          BigInteger hashValue = new BigInteger(1, hash);
          BigInteger w = s.modInverse(this.subgroupOrder);
          BigInteger u1 = hashValue.multiply(w).mod(this.subgroupOrder);
