@@ -68,13 +68,12 @@ class MimeEncoder extends Base64Util
     }
     
     String getCharsetSpec() {
-        // Joins the two charsets with "/", so "UTF-8" and "ISO-2022-JP" give "UTF-8/ISO-2022-JP".
-        // A secondary that is empty, or equal to the encoding charset, is left out.
+        // Joins the two charsets with "/", so "UTF-8" and "ISO-2022-JP" give "UTF-8/ISO-2022-JP",
+        // and "" and "ISO-2022-JP" give "/ISO-2022-JP". A secondary that is empty, or equal to the
+        // encoding charset, is left out.
         String spec = (this.encodingCharset == null) ? "" : this.encodingCharset;
         if (this.secondaryCharset != null && this.secondaryCharset.length() > 0 && !spec.equals(this.secondaryCharset)) {
-            if (spec.length() > 0) {
-                spec += "/";
-            }
+            spec += "/";
             spec += this.secondaryCharset;
         }
         return spec;
@@ -237,7 +236,11 @@ class MimeEncoder extends Base64Util
                 // with whitespace.
                 encoded.reset(Base64Util.SPACE);
             }
-            catch (Exception ex) {}
+            catch (RuntimeException ex) {
+                // A chunk that cannot be encoded, such as one in an unknown charset, fails the
+                // header rather than being retried forever.
+                throw ex;
+            }
         }
     }
     
@@ -353,6 +356,8 @@ class MimeEncoder extends Base64Util
             charsetEnd++;
             int encodingEnd = str.indexOf("?", charsetEnd);
             if (encodingEnd == -1) {
+                // A marker with no encoding is left raw, as an unterminated word is below.
+                pos = start - 2;
                 break;
             }
             final String encoding = str.substring(charsetEnd, encodingEnd);
@@ -390,8 +395,9 @@ class MimeEncoder extends Base64Util
             // Runs open with ESC $ @ or ESC $ B and close with ESC ( B or ESC ( J. The 3-char
             // closing sequence is included in the decoded slice.
             int escStart = partlyDecoded.indexOf("\u001b$@", end);
-            if (escStart == -1) {
-                escStart = partlyDecoded.indexOf("\u001b$B", end);
+            final int jisStart = partlyDecoded.indexOf("\u001b$B", end);
+            if (escStart == -1 || (jisStart != -1 && jisStart < escStart)) {
+                escStart = jisStart;
             }
             if (escStart == -1) {
                 break;
@@ -401,7 +407,9 @@ class MimeEncoder extends Base64Util
             if (end == -1) {
                 end = partlyDecoded.indexOf("\u001b(J", escStart);
             }
+            // A run with no closing sequence is kept as written.
             if (end == -1) {
+                end = escStart;
                 break;
             }
             end += 3;
@@ -469,7 +477,7 @@ class MimeEncoder extends Base64Util
             pos = 1;
         }
         int found;
-        while ((found = data.indexOfFrom(newlineDot, pos)) > 0) {
+        while ((found = data.indexOfFrom(newlineDot, pos)) >= 0) {
             result.append(data.bytesBetween(pos, found)).append(newlineDot).append(dot);
             pos = found + 2;
         }

@@ -35,6 +35,7 @@ class MimeEncoderTest
         header = MimeEncoder.encodeHeader("Subject: ", "plain words long enough to be folded at a blank before column seventy-six", 76, "");
         assertFolded(header, 2);
         assertEquals("=?ISO-2022-JP?B?GyRCRnxLXDhsGyhCIGFiYw==?=", MimeEncoder.encodeHeader("", "\u65e5\u672c\u8a9e abc", 76, "ISO-2022-JP"));
+        assertThrows(IllegalArgumentException.class, () -> MimeEncoder.encodeHeader("", "\u00e9t\u00e9", 76, "NO-SUCH-CHARSET"));
     }
 
     /** Q words, adjacent words, words beside plain text, a stray character in a B word, raw ISO-2022-JP */
@@ -54,5 +55,7 @@ class MimeEncoderTest
     {
         ByteArrayBuilder data = new ByteArrayBuilder().append(Base64Util.toAsciiBytes(".a\n.b\nc."));
         assertEquals("..a\n..b\nc.", MimeEncoder.foldLines(data).toString());
+        data = new ByteArrayBuilder().append(Base64Util.toAsciiBytes("\n.a"));
+        assertEquals("\n..a", MimeEncoder.foldLines(data).toString());
     }
 }
