@@ -637,9 +637,8 @@ public class SoapCall extends SoapTransport {
 
 				if (lastError != null) {
 					if (lastError.getCode() == 201) clearError();
-
-					endOperation();
 				}
+				endOperation();
 			}
 		}
 	}
@@ -648,7 +647,7 @@ public class SoapCall extends SoapTransport {
 	protected void appendHeaders(StringBuffer builder) {
 
 		// Add the SOAP action to the message headers
-		if (getSoapVersion() == 0) builder.append("SOAPAction: " + this.soapAction + "\r\n");
+		if (getSoapVersion() == 0) builder.append("SOAPAction: \"" + this.soapAction + "\"\r\n");
 	}
 
 	private String getEnvelopePrefix() {

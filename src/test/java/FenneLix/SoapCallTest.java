@@ -131,7 +131,9 @@ class SoapCallTest
 	@SuppressWarnings("unchecked")
 	void responseInItsOwnCharset() throws Exception {
 		com.sun.net.httpserver.HttpServer latin = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		String[] action = new String[1];
 		latin.createContext("/soap", exchange -> {
+			action[0] = exchange.getRequestHeaders().getFirst("SOAPAction");
 			byte[] out = ("<?xml version=\"1.0\" encoding=\"iso-8859-1\"?><e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\">"
 			    + "<e:Body><m:GetResponse xmlns:m=\"urn:t\"><city>Besan\u00e7on</city></m:GetResponse></e:Body></e:Envelope>").getBytes("ISO-8859-1");
 			exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=iso-8859-1");
@@ -151,5 +153,6 @@ class SoapCallTest
 		}
 		assertEquals("Besan\u00e7on", call.getParameter("city"));
 		assertEquals("Besan\u00e7on", contents.lastElement());
+		assertEquals("\"urn:t#Get\"", action[0]);
 	}
 }
