@@ -1,8 +1,8 @@
 package FenneLix;
 
 public class DataExtDelete extends RequestBuilder {
-   String fieldName;
-   String value;
+   String fieldName = "";
+   String value = "";
    int objectType = 0;
    String dataType = "";
    String refId = "";

@@ -180,9 +180,11 @@ class DigestAuth extends Authenticator
         // the second for rspauth, and later ones only bump the count.
         if (step == 1)
         {   // Challenge parameters
-            // This overwrites the utf-8 default, so from here on the challenge's charset governs
-            // both encoding and decoding.
-            charset = HeaderParser.getValue(keyValuePairs, "charset");
+            // A charset in the challenge overwrites the utf-8 default, so from here on it governs
+            // both encoding and decoding; a challenge without one keeps the default.
+            String challengeCharset = HeaderParser.getValue(keyValuePairs, "charset");
+            if (challengeCharset.length() > 0)
+                charset = challengeCharset;
             qop = HeaderParser.getValue(keyValuePairs, "qop");
             algorithm = HeaderParser.getValue(keyValuePairs, "algorithm");
             if (algorithm.length() == 0)

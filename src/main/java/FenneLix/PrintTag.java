@@ -108,12 +108,12 @@ public class PrintTag implements Renderable
             Attribute attribute = (Attribute) attrListEnum.nextElement();
             String key = attribute.getName();
             String value = attribute.getValue();
-            // Names match in any case, and values only when they read "true" in any case. Any
-            // other attribute, or printtofeed or literal set to anything but true, throws.
-            if (key.equalsIgnoreCase("printtofeed") && value.toLowerCase().equals("true"))
-                printToFeed = true;
-            else if (key.equalsIgnoreCase("literal") && value.toLowerCase().equals("true"))
-                literal = true;
+            // Names match in any case, and values when they read "true" or "false" in any case. Any
+            // other attribute, or printtofeed or literal set to anything else, throws.
+            if (key.equalsIgnoreCase("printtofeed") && value.toLowerCase().matches("true|false"))
+                printToFeed = value.equalsIgnoreCase("true");
+            else if (key.equalsIgnoreCase("literal") && value.toLowerCase().matches("true|false"))
+                literal = value.equalsIgnoreCase("true");
             else
                 throw new RenderException("rsb:print",
                     "Unknown attribute \"" + key + "\".", this.element);

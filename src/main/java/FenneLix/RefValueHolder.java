@@ -6,7 +6,7 @@ class RefValueHolder extends ParsedElement implements ValueHolder {
 
    public RefValueHolder(PullParser parser) throws Exception {
       super(parser);
-      if ((this.query != null || this.query == "") && this.children.size() == 1 && this.children.get(0) instanceof ParamNode) {
+      if ((this.query == null || this.query.equals("")) && this.children.size() == 1 && this.children.get(0) instanceof ParamNode) {
          ParamNode node = (ParamNode)this.children.get(0);
          this.refId = node.refId;
       }

@@ -159,16 +159,18 @@ class TextUtil
     {
         // Built on first use. Keys are a character's decimal code as a string; for example '&' is
         // 38, so its key is "38".
+        // The map is filled before it is published, so another thread never sees it partly built.
         if (entityMap == null)
         {
-            entityMap = new java.util.Hashtable();
+            java.util.Hashtable map = new java.util.Hashtable();
 
-            entityMap.put("39", "&apos;");
-            entityMap.put("34", "&quot;");
-            entityMap.put("38", "&amp;");
+            map.put("39", "&apos;");
+            map.put("34", "&quot;");
+            map.put("38", "&amp;");
 
-            entityMap.put("60", "&lt;");
-            entityMap.put("62", "&gt;");
+            map.put("60", "&lt;");
+            map.put("62", "&gt;");
+            entityMap = map;
         }
 
         StringBuffer buf = new StringBuffer();

@@ -27,6 +27,9 @@ class DataExtDeleteTest
 		txn.setRefId( "7-9" );
 		txn.setValue( "May" );
 		txn.buildDeleteOrUpdate();
+		DataExtDelete unset = new DataExtDelete( owner );
+		unset.setFieldName( "Color" );
+		unset.buildDeleteOrUpdate();
 		String head = "<OwnerID>0</OwnerID><DataExtName>Color</DataExtName><ListDataExtType>Item</ListDataExtType><ListObjRef><ListID>80-1</ListID></ListObjRef>";
 		assertEquals( "<?xml version=\"1.0\"?><?qbxml version=\"13.0\"?><QBXML><QBXMLMsgsRq onError=\"stopOnError\"><DataExtAddRq><DataExtAdd>"
 			+ head + "<DataExtValue>Red &amp; &lt;Blue&gt;</DataExtValue></DataExtAdd></DataExtAddRq></QBXMLMsgsRq></QBXML>", owner.requests.elementAt( 0 ) );
@@ -34,7 +37,8 @@ class DataExtDeleteTest
 		assertTrue( owner.requests.elementAt( 2 ).toString().contains( "<DataExtDelRq><DataExtDel>" + head + "</DataExtDel></DataExtDelRq>" ) );
 		assertTrue( owner.requests.elementAt( 3 ).toString().contains( "<DataExtModRq><DataExtMod><OwnerID>0</OwnerID><DataExtName>Due</DataExtName>"
 			+ "<TxnDataExtType>Invoice</TxnDataExtType><TxnID>7-9</TxnID><DataExtValue>May</DataExtValue></DataExtMod></DataExtModRq>" ) );
-		assertEquals( "[0, 1, 1, 1]", owner.kinds.toString() );
+		assertTrue( owner.requests.elementAt( 4 ).toString().contains( "<DataExtDelRq><DataExtDel><OwnerID>0</OwnerID><DataExtName>Color</DataExtName></DataExtDel>" ) );
+		assertEquals( "[0, 1, 1, 1, 1]", owner.kinds.toString() );
 	}
 
 	@Test

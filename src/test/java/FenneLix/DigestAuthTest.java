@@ -40,6 +40,8 @@ class DigestAuthTest
         auth.receiveHeader("realm=\"r\", nonce=\"n1\", qop=\"auth-int,auth\"");
         String reply = auth.computeResponse("bob", "pw", "");
         assertTrue(reply.contains(",qop=auth-int,") && reply.contains("response=064c5aa1d9a461925ad175d4546d0fa1"), reply);
+        // a challenge without charset keeps the utf-8 default
+        assertTrue(reply.endsWith(",charset=utf-8"), reply);
 
         auth = new DigestAuth();
         auth.receiveHeader("realm=\"r\",nonce=\"n1\",qop=\"auth\"");
