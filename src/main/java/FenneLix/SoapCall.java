@@ -635,9 +635,7 @@ public class SoapCall extends SoapTransport {
 				// An error with code 201 is cleared here rather than kept as lastError.
 				state = 0;
 
-				if (lastError != null) {
-					if (lastError.getCode() == 201) clearError();
-				}
+				if (lastError != null && lastError.getCode() == 201) clearError();
 				endOperation();
 			}
 		}
