@@ -23,29 +23,28 @@ class DigestAuth extends Authenticator
     }
 
     /**
-     * Convert a string to bytes and pass it through hashToHex
+     * Convert a string to bytes and pass it through decodeToString
      * @param algorithm the engine format to use
      * @param value the string to be processed
      * @param charset the character set for the string and the result
      * @return the processed text
      */
-    private static String hashString( int algorithm, String value, String charset )
+    private static String decodeString( int algorithm, String value, String charset )
     {
         byte[] bytes = StringUtil.toBytes(value, charset);   
-        return hashToHex(algorithm, bytes, charset);
+        return decodeToString(algorithm, bytes, charset);
     }
 
     /**
-     * Pass a byte array through hashBytes and convert the result to a string
+     * Pass a byte array through decodeBytes and convert the result to a string
      * @param algorithm the engine format to use
      * @param value the array of bytes to be processed
      * @param charset the character set for the result
      * @return the processed text
      */
-    private static String hashToHex( int algorithm, byte[] value, String charset )
+    private static String decodeToString( int algorithm, byte[] value, String charset )
     {
-        byte[] result = hashBytes(algorithm, value);
-        return StringUtil.fromBytes(result, charset);
+        return StringUtil.fromBytes(decodeBytes(algorithm, value), charset);
     }
 
     /**
@@ -54,7 +53,7 @@ class DigestAuth extends Authenticator
      * @param value the array of bytes to be decoded
      * @return decoded bytes
      */
-    private static byte[] hashBytes( int algorithm, byte[] value )
+    private static byte[] decodeBytes( int algorithm, byte[] value )
     {
         byte[] result = null;
         // Format, input, decode and result must all happen under one lock, or another thread could
@@ -70,13 +69,13 @@ class DigestAuth extends Authenticator
     }
     
     /** Encode a buffer in the given format and return it as a string */
-    private static String encryptToHex(int algorithm, byte[] value, String charset)
+    private static String encodeToString(int algorithm, byte[] value, String charset)
     {
-        return StringUtil.fromBytes(encryptBytes(algorithm, value), charset);
+        return StringUtil.fromBytes(encodeBytes(algorithm, value), charset);
     }
 
     /** Encode bytes with the engine in the given format */
-    private static byte[] encryptBytes(int algorithm, byte[] value)
+    private static byte[] encodeBytes(int algorithm, byte[] value)
     {
         byte[] result = null;
         synchronized (digestEngine)
@@ -89,16 +88,16 @@ class DigestAuth extends Authenticator
         return result;
     }
 
-    /** Encode bytes in format 8 */
-    private static byte[] encryptDefault(byte[] value)
+    /** Encode bytes in format 8 (hex) */
+    private static byte[] encodeHex(byte[] value)
     {
-        return encryptBytes(8, value);
+        return encodeBytes(8, value);
     }
 
-    /** Encode bytes in the given format */
-    private static byte[] encryptWithMode(int algorithm, byte[] value)
+    /** Hash bytes in the given format (6 MD5; -1 leaves them as they are) */
+    private static byte[] digest(int algorithm, byte[] value)
     {
-        return encryptBytes(algorithm, value);
+        return encodeBytes(algorithm, value);
     }
     
     /** stage of the HTTP digest authentication process */
@@ -171,7 +170,7 @@ class DigestAuth extends Authenticator
 
         // Decode the header text when an encoding is set
         if (encoding != -1)
-            headerText = hashString(encoding, headerText, charset);
+            headerText = decodeString(encoding, headerText, charset);
 
         // Split into a vector of key and value pairs
         Vector keyValuePairs = HeaderParser.parsePairs(headerText, ',');
@@ -216,8 +215,8 @@ class DigestAuth extends Authenticator
                 // cnonce. setCnonce also resets the nonce count.
                 byte[] nsrc = new byte[16];
                 cnonceRandom.nextBytes(nsrc);
-                setCnonce(encryptToHex(1,
-                    encryptWithMode(6, nsrc), charset));
+                setCnonce(encodeToString(1,
+                    digest(6, nsrc), charset));
             }
         }
         else
@@ -249,7 +248,7 @@ class DigestAuth extends Authenticator
             hardCnonce = hardCnonce.substring(1);
 
         // Nonce count, encoded in format 8
-        byte[] ncount = encryptBytes(8, StringUtil.intToBytes(nonceCount++, 4));
+        byte[] ncount = encodeBytes(8, StringUtil.intToBytes(nonceCount++, 4));
 
         // Only algorithm names starting with MD5, in any case, get format 6. Any other name leaves
         // -1 for the engine.
@@ -271,7 +270,7 @@ class DigestAuth extends Authenticator
         // plus :authzid when one is given. Otherwise A1 stays username:realm:password.
         if (algorithm.equalsIgnoreCase("md5-sess"))
         {
-            bstack.setBytes( encryptWithMode( algorithmConstant, bstack.toBytes() ) );
+            bstack.setBytes( digest( algorithmConstant, bstack.toBytes() ) );
             bstack.append(COLON);
             bstack.append(nonce);
             bstack.append(COLON);
@@ -297,7 +296,7 @@ class DigestAuth extends Authenticator
         byte[] a2 = bstack.toBytes();
 
         // Response input: H(A1), nonce, nc, cnonce, qop
-        bstack.setBytes( encryptDefault( encryptWithMode( algorithmConstant, a1 ) ) );
+        bstack.setBytes( encodeHex( digest( algorithmConstant, a1 ) ) );
         // The order must stay H(A1):nonce:nc:cnonce:qop:H(A2), or the server's computed response
         // will differ.
         bstack.append(COLON);
@@ -310,11 +309,11 @@ class DigestAuth extends Authenticator
         bstack.append(qop);
         bstack.append(COLON);
         // then H(A2)
-        bstack.append( encryptDefault( encryptWithMode( algorithmConstant, a2 ) ) );
+        bstack.append( encodeHex( digest( algorithmConstant, a2 ) ) );
         byte[] a3 = bstack.toBytes();
 
         // A3 may now be used to create the response
-        byte[] response = encryptDefault( encryptWithMode(algorithmConstant, a3) );
+        byte[] response = encodeHex( digest(algorithmConstant, a3) );
 
         // Build the reply
         bstack.setText("username=\"" + username + "\"");
@@ -335,7 +334,7 @@ class DigestAuth extends Authenticator
 
         // Encode the reply when an encoding is set
         if (encoding != -1)
-            bstack.setBytes( encryptBytes(encoding, bstack.toBytes()) );
+            bstack.setBytes( encodeBytes(encoding, bstack.toBytes()) );
 
         return bstack.toString();
     }
