@@ -9,7 +9,7 @@ import java.util.Random;
 public class DsaSignature extends DsaAlgorithm {
    private static final int SUBGROUP_BITS = 160;
    private static BigInteger TWO = BigInteger.valueOf(2L);
-   private static BigInteger SEED_MODULUS = TWO.pow(160);
+   private static BigInteger SEED_MODULUS = TWO.pow(SUBGROUP_BITS);
    private int attempts;
    private HashAlgorithm sha1;
    private BigInteger prime;
@@ -33,7 +33,6 @@ public class DsaSignature extends DsaAlgorithm {
       this.publicKey = null;
       this.privateKey = null;
       this.seed = null;
-      this.enforceKeySize = false;
       this.enforceKeySize = enforceKeySize;
       this.legalKeySizes = new KeySizes[]{new KeySizes(512, 1024, 64)};
       this.keySize = 1024;
@@ -90,28 +89,28 @@ public class DsaSignature extends DsaAlgorithm {
                orderBytes[i] = (byte)(seedHash[i] ^ nextSeedHash[i]);
             }
 
-            orderBytes[0] = (byte)(orderBytes[0] | 0xFFFFFF80);
+            orderBytes[0] = (byte)(orderBytes[0] | 0x80);
             orderBytes[19] = (byte)(orderBytes[19] | 1);
             this.subgroupOrder = new BigInteger(1, orderBytes);
          } while(!this.subgroupOrder.isProbablePrime(20));
 
          int offset = 2;
-         int blockCount = (this.keySize - 1) / 160;
-         int remainderBits = (this.keySize - 1) % 160;
+         int blockCount = (this.keySize - 1) / SUBGROUP_BITS;
+         int remainderBits = (this.keySize - 1) % SUBGROUP_BITS;
          BigInteger w = null;
 
          for(this.attempts = 0; this.attempts < 4096; ++this.attempts) {
             for(int block = 0; block <= blockCount; ++block) {
-               byte[] blockSeed = CryptoUtil.toUnsignedBytes(this.seed.add(BigInteger.valueOf((long)offset)).add(BigInteger.valueOf((long)block)).mod(SEED_MODULUS));
+               byte[] blockSeed = CryptoUtil.toUnsignedBytes(this.seed.add(BigInteger.valueOf(offset)).add(BigInteger.valueOf(block)).mod(SEED_MODULUS));
                byte[] blockHash = this.sha1.computeHash(blockSeed);
                BigInteger blockValue = new BigInteger(1, blockHash);
                if (block == 0) {
                   w = blockValue;
                } else if (block == blockCount) {
                   blockValue = blockValue.mod(TWO.pow(remainderBits));
-                  w = w.add(blockValue.multiply(TWO.pow(block * 160)));
+                  w = w.add(blockValue.multiply(TWO.pow(block * SUBGROUP_BITS)));
                } else {
-                  w = w.add(blockValue.multiply(TWO.pow(block * 160)));
+                  w = w.add(blockValue.multiply(TWO.pow(block * SUBGROUP_BITS)));
                }
             }
 
@@ -138,10 +137,10 @@ public class DsaSignature extends DsaAlgorithm {
          h = h.add(BigInteger.ONE);
       }
 
-      this.privateKey = new BigInteger(160, random);
+      this.privateKey = new BigInteger(SUBGROUP_BITS, random);
 
       while(this.privateKey.compareTo(BigInteger.ZERO) <= 0 || this.privateKey.compareTo(this.subgroupOrder) >= 0) {
-         this.privateKey = new BigInteger(160, random);
+         this.privateKey = new BigInteger(SUBGROUP_BITS, random);
       }
 
       this.publicKey = this.generator.modPow(this.privateKey, this.prime);
