@@ -85,7 +85,7 @@ class AccessDialect extends SqlDialect
 	@Override
 	public String getDriverClassName()
 	{
-		return "sun.jdbc.odbc.JdbcOdbcDriver";
+		return ODBC_DRIVER;
 	}
 
 	@Override
@@ -108,12 +108,11 @@ class AccessDialect extends SqlDialect
 		{
 			Calendar cal = Calendar.getInstance();
 			cal.clear();
-			// The year checked below is Calendar field 1 (YEAR). Earlier years become null when
-			// nullOutOfRangeDates() is true and raise a DialectException otherwise. Values that
-			// are not Timestamps pass through unchanged.
+			// Years before 1753 become null when nullOutOfRangeDates() is true and raise a
+			// DialectException otherwise. Values that are not Timestamps pass through unchanged.
 			cal.setTimeInMillis( ( ( Timestamp) value ).getTime() );
 			// Access cannot store dates before 1753
-			if( cal.get( 1 ) < 1753 )
+			if( cal.get( Calendar.YEAR ) < 1753 )
 				if( nullOutOfRangeDates() )
 					value = null;
 				else

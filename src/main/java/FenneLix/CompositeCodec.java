@@ -25,8 +25,7 @@ class CompositeCodec extends EncodedElement
 		valueSection.writeTo( tmp );
 		trailerSection.writeTo( tmp );
 		tmp.wrap( tag );
-		byte raw[] = tmp.toByteArray();
-		toStream.write( raw );
+		toStream.write( tmp.toByteArray() );
 	}
 
 	@Override

@@ -65,9 +65,8 @@ public class PrintTag implements Renderable
     byte[] renderBytes(PrintContext context, boolean showRaw)
         throws CodecException
     {
-        byte[] content = (showRaw) ? ByteCodec.encodeRaw(render(context))
+        return (showRaw) ? ByteCodec.encodeRaw(render(context))
             : ByteCodec.encodeText(render(context));
-        return content;
     }
     
     /** Return the (non-rendered) text of the print node */

@@ -626,7 +626,7 @@ public class SoapCall extends SoapTransport {
 			// On any failure the request body goes back to defaultBody, so a half-built or sent
 			// envelope is not reused by the next call.
 			setRequestBytes(defaultBody);
-			handleException((Exception) ex);
+			handleException(ex);
 		}
 		finally {
 			// Clears the operation flag and exit

@@ -122,9 +122,9 @@ class TextUtil
         // spaces passes isEmpty, trims to "", and so throws.
         value = value.trim().toLowerCase();
         if (value.equals("1") || value.equals("y") || value.equals("yes") || value.equals("true"))
-            return Boolean.valueOf(true);
+            return true;
         if (value.equals("0") || value.equals("n") || value.equals("no") || value.equals("false"))
-            return Boolean.valueOf(false);
+            return false;
         throw new CodecException("getValueAsBool", "Error parsing boolean value [" + value + "].");
     }
 
