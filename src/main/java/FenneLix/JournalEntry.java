@@ -135,16 +135,16 @@ public class JournalEntry extends QbEntity
 	}
 
 	@Override
-	protected int getFieldUsage( int indx, int opMode ) throws QbException
+	protected int getFieldUsage( int index, int opMode ) throws QbException
 	{
-		switch( indx )
+		switch( index )
 		{
 		// Slot 5 holds transactionDate. Its usage is 1 from version 2.0 and 0 below that. Any
 		// other index throws error 904.
 		case 5:
 			return isVersionAtLeast( "2.0" ) ? 1 : 0;
 		}
-		throw new QbCodedException( 904, "Internal error: Unknown usage for field " + indx );
+		throw new QbCodedException( 904, "Internal error: Unknown usage for field " + index );
 	}
 
 	@Override

@@ -108,7 +108,7 @@ class MimeEncoder extends Base64Util
     
     private static String charsetForChar(final char c) {
         // Any char at or above 0x80 reports UTF-8, and ASCII reports "".
-        return ((c & '\uff80') != 0x0) ? "UTF-8" : "";
+        return ((c & 0xff80) != 0) ? "UTF-8" : "";
     }
     
     String encodeWord(final String value, final int maxLength) {
@@ -445,16 +445,16 @@ class MimeEncoder extends Base64Util
         if (this.encodingCharset == null) {
             return;
         }
-        final int index;
-        if ((index = s.toLowerCase().indexOf("charset")) == -1) {
+        final int nameAt;
+        if ((nameAt = s.toLowerCase().indexOf("charset")) == -1) {
             return;
         }
-        final int index2;
-        if ((index2 = s.indexOf("=", index)) == -1) {
+        final int equalsAt;
+        if ((equalsAt = s.indexOf("=", nameAt)) == -1) {
             return;
         }
-        final int index3 = s.indexOf(";", index2);
-        this.encodingCharset = ((index3 == -1) ? s.substring(index2 + 1) : s.substring(index2 + 1, index3));
+        final int endAt = s.indexOf(";", equalsAt);
+        this.encodingCharset = ((endAt == -1) ? s.substring(equalsAt + 1) : s.substring(equalsAt + 1, endAt));
         this.encodingCharset = this.encodingCharset.trim();
         if (this.encodingCharset.startsWith("\"") || this.encodingCharset.startsWith("'")) {
             this.encodingCharset = this.encodingCharset.substring(1);

@@ -31,8 +31,8 @@ public abstract class QbEntity
 
 	protected abstract void applyLines( XmlNode doc ) throws QbException;
 
-	/** 1 when the field at indx is usable for the operation, else 0 */
-	protected abstract int getFieldUsage( int indx, int opMode ) throws QbException;
+	/** 1 when the field at index is usable for the operation, else 0 */
+	protected abstract int getFieldUsage( int index, int opMode ) throws QbException;
 
 	protected abstract void checkVersionSupported() throws QbException;
 

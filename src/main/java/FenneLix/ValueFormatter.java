@@ -6,5 +6,5 @@ public interface ValueFormatter
 	public String getHelpDescription();
 
 	/** Format the values, given the call's arguments */
-	public String buildMeterImages( String text[], String columns[] ) throws CodecException;
+	public String buildMeterImages( String values[], String args[] ) throws CodecException;
 }
