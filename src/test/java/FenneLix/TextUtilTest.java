@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 class TextUtilTest
 {
     @Test
-    void textJobs() throws Exception
+    void conversionsAndDefaults() throws Exception
     {
         assertTrue(TextUtil.isEmpty(null) && TextUtil.isEmpty("") && !TextUtil.isEmpty(" "));
         byte[] bytes = TextUtil.encodeString("h\u00e9", TextUtil.UTF8);
